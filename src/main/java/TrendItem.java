@@ -123,21 +123,20 @@ class TrendItem extends A_2 {
 			}				
 	}
 	public void setCurrentScale(double scale){
-		if (scale < .01 || currentScale < .01 ){
+		// Any value below .01 is stored as .01, and any value above 1.0 as 1.0, so an item never
+		// draws above its loaded size.
+		if (scale < .01){
 			currentScale = .01;
-		}
-		// Any value above 1.0 is stored as 1.0, so an item never draws above its loaded size.
-		if (scale > 1.0 || currentScale > 1.0 ){
+		}else if (scale > 1.0 || currentScale > 1.0 ){
 			currentScale = 1.0;
 		}else{
 			currentScale = scale;
 		}
 	}
 	public void setTargetScale(double scale){
-		if (scale < .01 || targetScale < .01 ){
+		if (scale < .01){
 			targetScale = .01;
-		}
-		if (scale > 1.0 || targetScale > 1.0 ){
+		}else if (scale > 1.0 || targetScale > 1.0 ){
 			targetScale = 1.0;
 		}else{
 			targetScale = scale;

@@ -40,13 +40,17 @@ class TrendItemTest {
 	}
 
 	@Test
-	void scalesStopAtFullSize() {
+	void scalesStayBetweenAHundredthAndFullSize() {
 		TrendItem item = item(10, 10);
 		item.setCurrentScale(0.7);
 		assertEquals(0.7, item.getCurrentScale());
 		item.setCurrentScale(1.5);
 		assertEquals(1.0, item.getCurrentScale());
+		item.setCurrentScale(0);
+		assertEquals(0.01, item.getCurrentScale());
 		item.setTargetScale(3);
 		assertEquals(1.0, item.getTargetScale());
+		item.setTargetScale(-1);
+		assertEquals(0.01, item.getTargetScale());
 	}
 }
