@@ -55,7 +55,8 @@ class Zeitgeist extends A_2 {
      */
     private String[][] trendChanges = new String[topCount][3]; // category, change type (new, equal, up, down), rank change
 													   //category=[0][0]  new|equal|up|down=[0][1] rank change=[0][2]
-    private String lastUpdate; // time stamp of last Google Trends update
+    { for (String[] row : trendChanges) java.util.Arrays.fill(row, ""); } // empty until a feed is read
+    private String lastUpdate = ""; // time stamp of last Google Trends update
     private String[] helpLines = {"", "CONTROLS", "F Key : Toggle Google Safe Search Filter", "P Key : Pause Animation", "S Key : Shuffle All Images On Page", "Draw New Images : Click Or Drag Mouse, Space Bar", "R Key : Reload Images", ""};
 
 	
@@ -538,9 +539,9 @@ class Zeitgeist extends A_2 {
 		Boolean status = false;
 
 		int x = 0;
-		// Retries with the next result index until some image decodes. The loop has no upper
-		// limit.
-		while (status == false){ //keep retrying until you get an image
+		// Retries with the next result index until some image decodes; after ten failed tries the
+		// not-found image is used.
+		while (status == false && x < 10){ //keep retrying until you get an image
 			try{
 				temp = ImageIO.read(new URL(getImageUrl(x)));		//get the image
 				if (temp != null){
@@ -551,6 +552,9 @@ class Zeitgeist extends A_2 {
 			}catch (Exception e) {
 				x++;
 			}
+		}
+		if (status == false){
+			temp = notFoundImage;
 		}
 		
 		getWidth();

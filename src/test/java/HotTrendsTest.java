@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -8,8 +9,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -101,6 +104,24 @@ class HotTrendsTest {
 		assertArrayEquals(new String[] {"On_Fire", "equal", ""}, changes[3]);
 		assertTrue(((String) field("lastUpdate"))
 				.matches("Last Update: \\d\\d/\\d\\d/\\d{4}  -  \\d\\d:\\d\\d:\\d\\d Zulu Time"));
+	}
+
+	@Test
+	void withTheNetworkDownTheTrendsLoadAsNotFoundPicturesAndTheBoardStillDraws() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			zeitgeist = new Zeitgeist();
+			start();
+			assertTimeoutPreemptively(Duration.ofSeconds(20), () -> tick(21));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals(249, ((BufferedImage) item(19).getImage()).getHeight()); // ImageNotFound.jpg framed
+		zeitgeist.E(400, 250);
+		assertTrue(paint().getRGB(400, 250) != new Color(70, 70, 70).getRGB()); // the picture below the header
 	}
 
 	@Test
