@@ -272,8 +272,8 @@ class Zeitgeist extends A_2 {
 	public void updateElapsed(){
 		elapsed = System.currentTimeMillis() - startTime;
 		// estimate the remaining seconds from the average time per loaded image
-		if ((elapsed/(items.length + 2) * topCount / 1000) - items.length >0){
-			remainingTime = (elapsed/(items.length + 2) * topCount / 1000) - items.length;
+		if ((elapsed/(items.length + 2) * topCount / 1000) - elapsed/1000 >0){
+			remainingTime = (elapsed/(items.length + 2) * topCount / 1000) - elapsed/1000;
 		}else{
 			remainingTime = 0;
 		}
@@ -523,6 +523,7 @@ class Zeitgeist extends A_2 {
 			O results = new O(parser);
 			// get object in {break} out of [break, break, break]
 			String imageURL = results.I("responseData").K("results").F(x).B("url");
+			main2.close();
 			return imageURL;
 			
 		} catch (Exception e) {
