@@ -9,8 +9,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.time.Duration;
 
@@ -121,7 +121,7 @@ class HotTrendsTest {
 		}
 		assertEquals(249, ((BufferedImage) item(19).getImage()).getHeight()); // ImageNotFound.jpg framed
 		zeitgeist.E(400, 250);
-		assertTrue(paint().getRGB(400, 250) != new Color(70, 70, 70).getRGB()); // the picture below the header
+		assertTrue(paint().getRGB(400, 250) != new Color(70, 70, 70).getRGB()); // the header paints and so does the placed picture
 	}
 
 	@Test
