@@ -35,7 +35,7 @@ class Zeitgeist extends A_2 {
 	private boolean safeSearch = true;
 	private static Random random = new Random();
 	private int delay = 10; //delay setting passed on reload
-	private int frameCans=0; //animation tick
+	private int frameCount=0; //animation tick
 	private int itemCount=0; //counter for TrendItems
 	private int mouseX, mouseY; //last recorded mouse coords	
     private TrendItem[] items = new TrendItem[0];
@@ -110,30 +110,30 @@ class Zeitgeist extends A_2 {
 	
 		
 	public void drawHelp(Graphics2D g) { 		
-		int k = 15; //height of cells		
-		int i = 15; //spacing between cells		
-		int j = 30+30; //y offset of the first cell
+		int cellHeight = 15; //height of cells		
+		int cellSpacing = 15; //spacing between cells		
+		int firstCellY = 30+30; //y offset of the first cell
 		
 		for (int x=0; x < helpLines.length; x++){
  			//draw help items
             g.setFont(new Font("Helvetica", Font.BOLD,10));  
             g.setColor(panelColor);		
 			// Row x sits 15 px below row x-1, starting one row below the header.
-			g.fillRect(30, j + i*(x+1), 280, k);                                                     
+			g.fillRect(30, firstCellY + cellSpacing*(x+1), 280, cellHeight);                                                     
             g.setFont(new Font("Helvetica", Font.BOLD,10)); 		    	
             g.setColor(Color.white);	
-			g.drawString(helpLines[x], 30+8, 30+10+31 + i*(x+1));		
+			g.drawString(helpLines[x], 30+8, 30+10+31 + cellSpacing*(x+1));		
 		}
 	}		
 	
 	
 	public void drawRankings(Graphics2D g) {
-		int k = 15; //height of cells		
-		int i = 15; //spacing between cells		
-		int j = 30+30; //y offset of the first cell
+		int cellHeight = 15; //height of cells		
+		int cellSpacing = 15; //spacing between cells		
+		int firstCellY = 30+30; //y offset of the first cell
         String s = "";    
         Color c = spicyColor; //default color
-        int w = 56; //width of one spice step in the cell bars
+        int spiceStep = 56; //width of one spice step in the cell bars
 		        
         //pad single digit ranks so the names line up
        	for (int x=0; x < itemCount; x++){
@@ -162,26 +162,26 @@ class Zeitgeist extends A_2 {
             g.setColor(c);		
 			// The coloured part is 56 px per spice step and the dark remainder fills the rest. At
 			// spice 5 that is 280 px, the full panel width.
-			g.fillRect(30, j + i*(x+1), w*items[x].getSpice(), k);            
+			g.fillRect(30, firstCellY + cellSpacing*(x+1), spiceStep*items[x].getSpice(), cellHeight);            
             g.setColor(panelColor);		
-			g.fillRect(30+w*items[x].getSpice(), j + i*(x+1), w*(5-items[x].getSpice()), k);
+			g.fillRect(30+spiceStep*items[x].getSpice(), firstCellY + cellSpacing*(x+1), spiceStep*(5-items[x].getSpice()), cellHeight);
 	                
             //details of the trend under the mouse
-            if (mouseX >= 30 && mouseX <= 280 + 30 && mouseY >= j + i*(x+1) && mouseY < j + i*(x+1) + i){
+            if (mouseX >= 30 && mouseX <= 280 + 30 && mouseY >= firstCellY + cellSpacing*(x+1) && mouseY < firstCellY + cellSpacing*(x+1) + cellSpacing){
             	
             	//change y value if off the bottom of the screen
-				int y1 = 0;
+				int labelY = 0;
             	// Puts the label under the image's bottom edge unless that would fall off the
             	// screen bottom, then pins it one and a half rows above the bottom.
-            	if (items[x].getY() + (int)(items[x].getImageHeight()*items[x].currentScale)/2 < getHeight() - k){
-            		y1 = items[x].getY() + (int)(items[x].getImageHeight()*items[x].currentScale)/2;
+            	if (items[x].getY() + (int)(items[x].getImageHeight()*items[x].currentScale)/2 < getHeight() - cellHeight){
+            		labelY = items[x].getY() + (int)(items[x].getImageHeight()*items[x].currentScale)/2;
             	}else{
-            		y1 = getHeight() - (k + k/2);   		
+            		labelY = getHeight() - (cellHeight + cellHeight/2);   		
             	}
             	
  				// erase trend name over trend bars
             	g.setColor(Color.black);
-            	g.fillRect(30, j + i*(x+1), 280,  k);	
+            	g.fillRect(30, firstCellY + cellSpacing*(x+1), 280,  cellHeight);	
             	
             	// The hovered item jumps beside the panel at the mouse height and grows to full
             	// scale. This runs on every frame it stays hovered.
@@ -194,44 +194,44 @@ class Zeitgeist extends A_2 {
             		g.setColor(panelColor);		
 					// The box widens 5 px per character of the rank change so the number stays
 					// covered.
-					g.fillRect(334, k-11+y1, 114+trendChanges[x][2].length()*5, k);            		
+					g.fillRect(334, cellHeight-11+labelY, 114+trendChanges[x][2].length()*5, cellHeight);            		
 					// draw text	
             		g.setColor(Color.green);
-            		g.drawString("Position Change: " + trendChanges[x][1].toUpperCase() + " "+ trendChanges[x][2], 340, k+y1);
+            		g.drawString("Position Change: " + trendChanges[x][1].toUpperCase() + " "+ trendChanges[x][2], 340, cellHeight+labelY);
             	}
             	if (trendChanges[x][1].equals("down")){
    					// draw box behind position change           		
             		g.setColor(panelColor);		
-					g.fillRect(334, k-11+y1, 130+trendChanges[x][2].length()*5, k);            		
+					g.fillRect(334, cellHeight-11+labelY, 130+trendChanges[x][2].length()*5, cellHeight);            		
 					// draw text	
             		g.setColor(Color.red);
-            		g.drawString("Position Change: " + trendChanges[x][1].toUpperCase() + " "+ trendChanges[x][2], 340, k+y1);
+            		g.drawString("Position Change: " + trendChanges[x][1].toUpperCase() + " "+ trendChanges[x][2], 340, cellHeight+labelY);
             	}
             	if (trendChanges[x][1].equals("equal")){
    					// draw box behind position change           		
             		g.setColor(panelColor);		
-					g.fillRect(334, k-11+y1, 106, k);            		
+					g.fillRect(334, cellHeight-11+labelY, 106, cellHeight);            		
 					// draw text	
             		g.setColor(Color.white);
-            		g.drawString("No Position Change", 340, k+y1);
+            		g.drawString("No Position Change", 340, cellHeight+labelY);
             	}
             	if (trendChanges[x][1].equals("new")){
    					// draw box behind position change           		
             		g.setColor(panelColor);		
-					g.fillRect(334, k-11+y1, 97, k);            		
+					g.fillRect(334, cellHeight-11+labelY, 97, cellHeight);            		
 					// draw text	
             		g.setColor(Color.orange);
-            		g.drawString(trendChanges[x][1].toUpperCase() + " " + trendChanges[x][2] + "To Rankings", 340, k+y1);
+            		g.drawString(trendChanges[x][1].toUpperCase() + " " + trendChanges[x][2] + "To Rankings", 340, cellHeight+labelY);
             	}		
             }            
 			g.setFont(new Font("Helvetica", Font.BOLD,10)); 		    	
             g.setColor(Color.white);	
-			g.drawString(s + (x+1) + ".  " + items[x].getName(), 30+8, 30+10+31 + i*(x+1));	
+			g.drawString(s + (x+1) + ".  " + items[x].getName(), 30+8, 30+10+31 + cellSpacing*(x+1));	
 						
 			//divider at the end of each trend bar
 			g.setColor(c);
 			A(g, 3);
-			g.drawLine(30+280, j + 3 + i*(x+1), 30+280, k + j + i*(x+1) - 5);			
+			g.drawLine(30+280, firstCellY + 3 + cellSpacing*(x+1), 30+280, cellHeight + firstCellY + cellSpacing*(x+1) - 5);			
 		}
 
 	}	
@@ -241,9 +241,9 @@ class Zeitgeist extends A_2 {
 	public void drawConnector(Graphics2D g, TrendItem item, int num){
 		// draw a line from the trend board entry to the item's image,
 		// colored by the item's spice category
-		int k = 15; //height of cells		
-		int i = 15; //spacing between cells		
-		int j = 30+30; //y offset of the first cell
+		int cellHeight = 15; //height of cells		
+		int cellSpacing = 15; //spacing between cells		
+		int firstCellY = 30+30; //y offset of the first cell
         Color c = spicyColor; //default color
         
         //set color depending on category    
@@ -265,7 +265,7 @@ class Zeitgeist extends A_2 {
 		A(g, 1);
 		// Starts at the panel's right edge, at the vertical middle of row num, and ends at the
 		// image centre.
-		g.drawLine(30+280, k/2 + j + i*(num+1), x, y);
+		g.drawLine(30+280, cellHeight/2 + firstCellY + cellSpacing*(num+1), x, y);
 		 		
 	}	
 	
@@ -283,9 +283,9 @@ class Zeitgeist extends A_2 {
 	
 	public void drawLoading(Graphics2D g) {
 		// With 20 terms this is 280/21 = 13 px per loaded item.
-		int q = 280/(topCount+1); //pixel length of one horizontal box
-		int k = 280; //total length of ranking visualization
-		int i = 40; // height of the bar		
+		int boxLength = 280/(topCount+1); //pixel length of one horizontal box
+		int barLength = 280; //total length of ranking visualization
+		int barHeight = 40; // height of the bar		
 		Color c = spicyColor; //default color, also set in drawRankings method
 		String s = "";
 		
@@ -321,9 +321,9 @@ class Zeitgeist extends A_2 {
 			//trend colors 
             g.setColor(c);		
 			// Adds 2 so the bar already has width before the first image arrives.
-			g.fillRect(30, 30, q*(items.length+2), i);            
+			g.fillRect(30, 30, boxLength*(items.length+2), barHeight);            
             g.setColor(panelColor);		
-			g.fillRect(30+q*(items.length+2), 30, k-q*(items.length+2), i);
+			g.fillRect(30+boxLength*(items.length+2), 30, barLength-boxLength*(items.length+2), barHeight);
 					
         	// draw text
 			g.setFont(new Font("Helvetica", Font.BOLD,10)); 		    	
@@ -368,7 +368,7 @@ class Zeitgeist extends A_2 {
 			animateScale(item);
 			moveItem(item);
 			
-			if (frameCans%3==0){
+			if (frameCount%3==0){
 			}
 		}
 	}
@@ -381,14 +381,14 @@ class Zeitgeist extends A_2 {
 			URL url = new URL(TrendsUrl);
 			URLConnection connection = url.openConnection();
 			// read all the information into an htmlString using a StringBuilder
-			BufferedReader main = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			String str;
 			StringBuilder sb = new StringBuilder();
-			while ((str = main.readLine()) != null) {
+			while ((str = reader.readLine()) != null) {
 				sb.append(str);
 			}
 			String htmlString = sb.toString();
-			main.close();
+			reader.close();
 
 			K tag = new K(htmlString);
 			
@@ -413,14 +413,14 @@ class Zeitgeist extends A_2 {
 			URL url = new URL(TrendsUrl);
 			URLConnection connection = url.openConnection();
 			// read all the information into an htmlString using a StringBuilder
-			BufferedReader main = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			String str;
 			StringBuilder sb = new StringBuilder();
-			while ((str = main.readLine()) != null) {
+			while ((str = reader.readLine()) != null) {
 				sb.append(str);
 			}
 			String htmlString = sb.toString();
-			main.close();
+			reader.close();
 
 			K tag = new K(htmlString);
 			
@@ -451,14 +451,14 @@ class Zeitgeist extends A_2 {
 			URL url = new URL(TrendsUrl);
 			URLConnection connection = url.openConnection();
 			// read all the information into an htmlString using a StringBuilder
-			BufferedReader main = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			String str;
 			StringBuilder sb = new StringBuilder();
-			while ((str = main.readLine()) != null) {
+			while ((str = reader.readLine()) != null) {
 				sb.append(str);
 			}
 			String htmlString = sb.toString();
-			main.close();
+			reader.close();
 
 			K tag = new K(htmlString);
 			String changes; //return value of class="...."
@@ -503,27 +503,27 @@ class Zeitgeist extends A_2 {
 		try {
 			// The term is picked by items.length, the item being added now. The argument x only
 			// chooses which search result to use.
-			String main = searchTerms[items.length];
+			String searchTerm = searchTerms[items.length];
 
 			//search for image url encoding the search term as UTF-8
 			// set up the connection to Google Image Search
-			URL url = new URL("http://ajax.googleapis.com/ajax/services/search/images?v=1.0&safe=moderate&q=" + URLEncoder.encode(main, "UTF-8"));
+			URL url = new URL("http://ajax.googleapis.com/ajax/services/search/images?v=1.0&safe=moderate&q=" + URLEncoder.encode(searchTerm, "UTF-8"));
 
 			if (safeSearch == true){
-				url = new URL("http://ajax.googleapis.com/ajax/services/search/images?v=1.0&safe=active&q=" + URLEncoder.encode(main, "UTF-8"));			
+				url = new URL("http://ajax.googleapis.com/ajax/services/search/images?v=1.0&safe=active&q=" + URLEncoder.encode(searchTerm, "UTF-8"));			
 			}
 			if (safeSearch == false){
-				url = new URL("http://ajax.googleapis.com/ajax/services/search/images?v=1.0&safe=off&q=" + URLEncoder.encode(main, "UTF-8"));						
+				url = new URL("http://ajax.googleapis.com/ajax/services/search/images?v=1.0&safe=off&q=" + URLEncoder.encode(searchTerm, "UTF-8"));						
 			}
 			URLConnection connection = url.openConnection();
 			// parse the JSON response
-			BufferedReader main2 = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-			J parser = new J(main2);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			J parser = new J(reader);
 
 			O results = new O(parser);
 			// get object in {break} out of [break, break, break]
 			String imageURL = results.I("responseData").K("results").F(x).B("url");
-			main2.close();
+			reader.close();
 			return imageURL;
 			
 		} catch (Exception e) {
@@ -534,9 +534,9 @@ class Zeitgeist extends A_2 {
 	}
 	
   
-	public void loadImage(TrendItem i) { 
+	public void loadImage(TrendItem item) { 
 			
-		BufferedImage temp = singlePixelImage; //replace with space-keeping or loading image
+		BufferedImage image = singlePixelImage; //replace with space-keeping or loading image
 		Boolean status = false;
 
 		int x = 0;
@@ -544,8 +544,8 @@ class Zeitgeist extends A_2 {
 		// not-found image is used.
 		while (status == false && x < 10){ //keep retrying until you get an image
 			try{
-				temp = ImageIO.read(new URL(getImageUrl(x)));		//get the image
-				if (temp != null){
+				image = ImageIO.read(new URL(getImageUrl(x)));		//get the image
+				if (image != null){
 					status = true; // signal a good image was retrieved
 				}else{
 					x++; //couldn't read image, try another one		
@@ -555,7 +555,7 @@ class Zeitgeist extends A_2 {
 			}
 		}
 		if (status == false){
-			temp = notFoundImage;
+			image = notFoundImage;
 		}
 		
 		getWidth();
@@ -564,8 +564,8 @@ class Zeitgeist extends A_2 {
 		// Fits the longer side to 300 px inside a 12 px border (300/25). Example: 600x400 gives
 		// ratio 0.667, an image of 300x200 and a canvas of 324x224.
 		int max = 300;
-		int imgW = temp.getWidth();
-		int imgH = temp.getHeight();
+		int imgW = image.getWidth();
+		int imgH = image.getHeight();
 		int buffer = max/25;
 		double ratio;   
 				
@@ -579,19 +579,19 @@ class Zeitgeist extends A_2 {
 		int newH;		
 		int x0;
 		int y0;		
-		int new2W;
-		int new2H;
+		int scaledW;
+		int scaledH;
 		
 		if (imgW > imgH){ // landscape
 			newW = max + 2*(buffer);
 			newH = (int)(max*ratio) + 2*(buffer);
-			new2W = max;
-			new2H = (int)(max*ratio);
+			scaledW = max;
+			scaledH = (int)(max*ratio);
 		}else{ //portrait
 			newW = (int)(max*ratio) + 2*(buffer);
 			newH = max + 2*(buffer);
-			new2W = (int)(max*ratio);
-			new2H = max;			
+			scaledW = (int)(max*ratio);
+			scaledH = max;			
 		}				
 		x0 = buffer;   
 		y0 = buffer;   
@@ -601,15 +601,15 @@ class Zeitgeist extends A_2 {
 		
         //set color depending on category    
 		Color c = spicyColor; //default color
-        if (i.getCategory().equals("Volcanic")){
+        if (item.getCategory().equals("Volcanic")){
             c = volcanicColor;
-        }else if (i.getCategory().equals("On_Fire")){
+        }else if (item.getCategory().equals("On_Fire")){
             c = onFireColor;    
-        }else if (i.getCategory().equals("Spicy")){
+        }else if (item.getCategory().equals("Spicy")){
             c = spicyColor;  
-        }else if (i.getCategory().equals("Medium")){
+        }else if (item.getCategory().equals("Medium")){
             c = mediumColor;
-        }else if (i.getCategory().equals("Mild")){
+        }else if (item.getCategory().equals("Mild")){
             c = mildColor;  
         }
         gr.setColor(c);
@@ -617,34 +617,34 @@ class Zeitgeist extends A_2 {
         // the spice.
         gr.fillRect(0,0, backBuffer.getWidth(), backBuffer.getHeight());		
 			
-		A(gr, temp.getScaledInstance(new2W,new2H, BufferedImage.SCALE_DEFAULT), x0,y0,1.0,0);		
-		i.setImage(backBuffer);
+		A(gr, image.getScaledInstance(scaledW,scaledH, BufferedImage.SCALE_DEFAULT), x0,y0,1.0,0);		
+		item.setImage(backBuffer);
 	}		
 
 	
-	public void moveItem(TrendItem i) {
+	public void moveItem(TrendItem item) {
 		// Moves right by spice pixels per tick, so hotter trends travel faster. Spice 0 does not
 		// move.
-		int increment = i.getSpice() ;
-		i.setX(i.getX() + increment ,getWidth()); // hot and spice items move faster
+		int increment = item.getSpice() ;
+		item.setX(item.getX() + increment ,getWidth()); // hot and spice items move faster
 		
-		if (i.getY() > getHeight() - (int)(i.getImageHeight()*i.currentScale)/2 ){
-			i.setY(getHeight() - (int)(i.getImageHeight()*i.currentScale)/2, getHeight());
-		}else if(i.getY() < 0 + (int)(i.getImageHeight()*i.currentScale)/2 ){
-			i.setY(0 + (int)(i.getImageHeight()*i.currentScale)/2, getHeight()); 
+		if (item.getY() > getHeight() - (int)(item.getImageHeight()*item.currentScale)/2 ){
+			item.setY(getHeight() - (int)(item.getImageHeight()*item.currentScale)/2, getHeight());
+		}else if(item.getY() < 0 + (int)(item.getImageHeight()*item.currentScale)/2 ){
+			item.setY(0 + (int)(item.getImageHeight()*item.currentScale)/2, getHeight()); 
 		}		
 	}	
 	
 	
-	public void animateScale(TrendItem i){
+	public void animateScale(TrendItem item){
 		//animate size change
-		if(approximatelyEqual(i.getCurrentScale(), i.getTargetScale())){
+		if(approximatelyEqual(item.getCurrentScale(), item.getTargetScale())){
 			
 		}else{
-			if (i.getCurrentScale()>i.getTargetScale()){ 
-				i.currentScale -= .01;
-			} else if (i.getCurrentScale()<i.getTargetScale()){ 
-				i.currentScale += .01;
+			if (item.getCurrentScale()>item.getTargetScale()){ 
+				item.currentScale -= .01;
+			} else if (item.getCurrentScale()<item.getTargetScale()){ 
+				item.currentScale += .01;
 			}
 		}
 	}
@@ -705,7 +705,7 @@ class Zeitgeist extends A_2 {
 	public void spawnRandomItem() {
 		// While drawingNew is on, one waiting item appears at a random spot every 40 ticks, until
 		// drawCount runs out.
-		if (drawingNew == true && frameCans%40 == 0 && itemCount < items.length){	
+		if (drawingNew == true && frameCount%40 == 0 && itemCount < items.length){	
 			items[itemCount].setX(random.nextInt(getWidth()), getWidth());
 			items[itemCount].setY(random.nextInt(getHeight()), getHeight());
 			drawCount--;
@@ -752,7 +752,7 @@ class Zeitgeist extends A_2 {
 	}
 	
 	public void h() {
-		frameCans++;
+		frameCount++;
 		updateElapsed();
 		// Loading ends only when every term has an image. Each tick adds at most one, and each
 		// addition can block on network calls.
@@ -789,7 +789,7 @@ class Zeitgeist extends A_2 {
 		items = new TrendItem[0];
 		loading = true;
 		drawingNew = false;	
-		frameCans=0;
+		frameCount=0;
 		itemCount=0;
 	}
 	
