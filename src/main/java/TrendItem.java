@@ -32,7 +32,7 @@ class TrendItem extends A_2 {
 		currentScale = 0.5;
 		spice = 0;
 		this.targetScale = targetScale; 
-		double opacity = 0;		
+		opacity = 0;		
 	}  //end of constructor
 	
 	// Get

@@ -9,13 +9,13 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
-import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.Scanner;
 
@@ -55,7 +55,7 @@ class Zeitgeist extends A_2 {
      */
     private String[][] trendChanges = new String[topCount][3]; // category, change type (new, equal, up, down), rank change
 													   //category=[0][0]  new|equal|up|down=[0][1] rank change=[0][2]
-    { for (String[] row : trendChanges) java.util.Arrays.fill(row, ""); } // empty until a feed is read
+    { for (String[] row : trendChanges) Arrays.fill(row, ""); } // empty until a feed is read
     private String lastUpdate = ""; // time stamp of last Google Trends update
     private String[] helpLines = {"", "CONTROLS", "F Key : Toggle Google Safe Search Filter", "P Key : Pause Animation", "S Key : Shuffle All Images On Page", "Draw New Images : Click Or Drag Mouse, Space Bar", "R Key : Reload Images", ""};
 
@@ -367,9 +367,6 @@ class Zeitgeist extends A_2 {
 			TrendItem item = items[x];
 			animateScale(item);
 			moveItem(item);
-			
-			if (frameCount%3==0){
-			}
 		}
 	}
 	
@@ -377,8 +374,7 @@ class Zeitgeist extends A_2 {
 	public void fetchSearchTerms() {
 		try {
 			// set up the connection to Google Hot Trends
-			String TrendsUrl = "http://www.google.com/trends/hottrends/atom/hourly";
-			URL url = new URL(TrendsUrl);
+			URL url = new URL("http://www.google.com/trends/hottrends/atom/hourly");
 			URLConnection connection = url.openConnection();
 			// read all the information into an htmlString using a StringBuilder
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -409,8 +405,7 @@ class Zeitgeist extends A_2 {
 	public void fetchLastUpdate() {
 		try {
 			// set up the connection to Google Hot Trends
-			String TrendsUrl = "http://www.google.com/trends/hottrends/atom/hourly";
-			URL url = new URL(TrendsUrl);
+			URL url = new URL("http://www.google.com/trends/hottrends/atom/hourly");
 			URLConnection connection = url.openConnection();
 			// read all the information into an htmlString using a StringBuilder
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -447,8 +442,7 @@ class Zeitgeist extends A_2 {
 	public void fetchTrendChanges() {
 		try {
 			// set up the connection to Google Hot Trends
-			String TrendsUrl = "http://www.google.com/trends/hottrends/atom/hourly";
-			URL url = new URL(TrendsUrl);
+			URL url = new URL("http://www.google.com/trends/hottrends/atom/hourly");
 			URLConnection connection = url.openConnection();
 			// read all the information into an htmlString using a StringBuilder
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -462,7 +456,6 @@ class Zeitgeist extends A_2 {
 
 			K tag = new K(htmlString);
 			String changes; //return value of class="...."
-			String temp;
 			
 			for (int x = 0; x < trendChanges.length; x++){
 				tag.C("class=\""); //jump ahead to where the trends change info is listed in the code
@@ -470,10 +463,9 @@ class Zeitgeist extends A_2 {
 				 //grab text from class
 				 changes = tag.H().toString();
 				 // Drops the last two characters, so only the class words reach the Scanner.
-				 temp = changes.substring(0, changes.length()-2); // drop the last two characters
 								
 				 //process string 
-				 java.util.Scanner scans = new java.util.Scanner(temp);
+				 Scanner scans = new Scanner(changes.substring(0, changes.length()-2));
 				 trendChanges[x][0] = scans.next(); // spice category
 				 String combo = scans.next(); // new, equal, up|down + rank change
 				 
@@ -528,8 +520,7 @@ class Zeitgeist extends A_2 {
 			
 		} catch (Exception e) {
 			// On any failure this fallback URL is returned, so loadImage tries to read that image.
-			String temp = "http://www.shootingtimes.co.uk/images/image_not_found.jpg";
-			return temp;
+			return "http://www.shootingtimes.co.uk/images/image_not_found.jpg";
 		}
 	}
 	
@@ -537,7 +528,7 @@ class Zeitgeist extends A_2 {
 	public void loadImage(TrendItem item) { 
 			
 		BufferedImage image = singlePixelImage; //replace with space-keeping or loading image
-		Boolean status = false;
+		boolean status = false;
 
 		int x = 0;
 		// Retries with the next result index until some image decodes; after ten failed tries the
@@ -558,9 +549,6 @@ class Zeitgeist extends A_2 {
 			image = notFoundImage;
 		}
 		
-		getWidth();
-		getHeight();
-
 		// Fits the longer side to 300 px inside a 12 px border (300/25). Example: 600x400 gives
 		// ratio 0.667, an image of 300x200 and a canvas of 324x224.
 		int max = 300;
@@ -577,8 +565,6 @@ class Zeitgeist extends A_2 {
 		
 		int newW;
 		int newH;		
-		int x0;
-		int y0;		
 		int scaledW;
 		int scaledH;
 		
@@ -593,8 +579,6 @@ class Zeitgeist extends A_2 {
 			scaledW = (int)(max*ratio);
 			scaledH = max;			
 		}				
-		x0 = buffer;   
-		y0 = buffer;   
 	
 		BufferedImage backBuffer = new BufferedImage(newW,newH, BufferedImage.TYPE_INT_RGB);				
 		Graphics gr = backBuffer.getGraphics();
@@ -617,7 +601,7 @@ class Zeitgeist extends A_2 {
         // the spice.
         gr.fillRect(0,0, backBuffer.getWidth(), backBuffer.getHeight());		
 			
-		A(gr, image.getScaledInstance(scaledW,scaledH, BufferedImage.SCALE_DEFAULT), x0,y0,1.0,0);		
+		A(gr, image.getScaledInstance(scaledW,scaledH, BufferedImage.SCALE_DEFAULT), buffer,buffer,1.0,0);		
 		item.setImage(backBuffer);
 	}		
 
@@ -625,8 +609,7 @@ class Zeitgeist extends A_2 {
 	public void moveItem(TrendItem item) {
 		// Moves right by spice pixels per tick, so hotter trends travel faster. Spice 0 does not
 		// move.
-		int increment = item.getSpice() ;
-		item.setX(item.getX() + increment ,getWidth()); // hot and spice items move faster
+		item.setX(item.getX() + item.getSpice(), getWidth()); // hot and spice items move faster
 		
 		if (item.getY() > getHeight() - (int)(item.getImageHeight()*item.currentScale)/2 ){
 			item.setY(getHeight() - (int)(item.getImageHeight()*item.currentScale)/2, getHeight());
@@ -800,9 +783,6 @@ class Zeitgeist extends A_2 {
 	//determine screen size setting canvas size
 	int screenX = 800;
 	int screenY = 500;
-	
-	Toolkit toolkit = Toolkit.getDefaultToolkit ();
-	toolkit.getScreenSize();
 	
 	GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
 	GraphicsDevice[] gs = ge.getScreenDevices();
